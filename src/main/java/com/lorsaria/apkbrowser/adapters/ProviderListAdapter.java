@@ -76,6 +76,7 @@ public abstract class ProviderListAdapter extends RecyclerView.Adapter {
             }
         });
         holder.authorityText.setText(info.authority);
+        holder.authorityText.setVisibility(View.VISIBLE);
         holder.enabledButton.setImageResource(info.enabled ? R.drawable.ic_enabled : R.drawable.ic_enabled_disable);
         holder.exportedButton.setImageResource(info.exported ? R.drawable.ic_exported : R.drawable.ic_exported_disable);
         // Config changes don't apply to providers, so that icon is always hidden.

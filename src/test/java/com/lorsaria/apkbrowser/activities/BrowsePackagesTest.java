@@ -302,6 +302,7 @@ public class BrowsePackagesTest {
         assertEquals(".Sync", text(row(loadedList(alpha, 2, 1), 0), R.id.tvActivityName));
         assertEquals(ALPHA + ".Receiver2", text(row(loadedList(alpha, 3, 3), 2), R.id.tvActivityName));
         assertEquals(ALPHA + ".store3", text(row(loadedList(alpha, 4, 4), 3), R.id.tvAuthority));
+        assertTrue(row(loadedList(alpha, 4, 4), 3).findViewById(R.id.tvAuthority).isShown());
         assertEquals(ALPHA + ".permission.L3", text(row(loadedList(alpha, 5, 4), 3), R.id.tvActivityName));
 
         AppDetailActivity beta = openDetail("beta");
@@ -392,6 +393,7 @@ public class BrowsePackagesTest {
         String flags = ApplicationFlagFormatter.applicationFlagsToString(info.getPackageManager().getPackageInfo(ALPHA, 0).applicationInfo.flags);
         List<String> application = infoRows(info.findViewById(R.id.llApplicationInfo));
         assertEquals(16, application.size());
+        assertTrue(flags.contains("FLAG_INSTALLED"));
         assertTrue(application.containsAll(Arrays.asList("Application Name=Alpha", "Flags=" + flags,
                 "Source Directory=" + apkPath, "Target SDK=35", "Compatible Width Limit=0dp")));
     }

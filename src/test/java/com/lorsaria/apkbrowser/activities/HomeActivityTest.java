@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -118,6 +120,7 @@ public class HomeActivityTest {
         LicenseDetailActivity licence = controller.get();
         assertEquals(licence.getString(R.string.license_credits),
                 ((TextView) licence.findViewById(R.id.tvToolbarTitle)).getText().toString());
+        assertTrue(TextUtils.isEmpty(((Toolbar) licence.findViewById(R.id.tbMain)).getTitle()));
         WebView webView = licence.findViewById(R.id.wvAll);
         assertEquals("file:///android_asset/license/licenses.html", shadowOf(webView).getLastLoadedUrl());
 

@@ -42,7 +42,7 @@ public class ApplicationFlagFormatter {
          */
         if (Build.VERSION.SDK_INT >= 17) {
             if ((flags & 0x800000) > 0) {
-                builder.append("FLAG_MULTIPROCESS\n");
+                builder.append("FLAG_INSTALLED\n");
             }
             if ((flags & ApplicationInfo.FLAG_IS_DATA_ONLY) > 0) {
                 builder.append("FLAG_IS_DATA_ONLY\n");
