@@ -19,51 +19,21 @@ import android.widget.TextView;
 
 import com.lorsaria.apkbrowser.Await;
 import com.lorsaria.apkbrowser.R;
-import com.lorsaria.apkbrowser.utils.AppConstants;
+import com.lorsaria.apkbrowser.StandIns;
 import com.lorsaria.apkbrowser.utils.FileHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.AdDataServer;
-
 /** The app center: Home's icon, the ad list loaded from the ad data stand-in, and its privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private final String adDataUrl = AppConstants.adDataUrl;
-    private HttpServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop(0);
-        }
-        AppConstants.adDataUrl = adDataUrl;
-    }
-
-    /** Serves json from the ad data stand-in; "LOGO" in it becomes the file URL of a local image. */
-    static HttpServer serveAds(TemporaryFolder tmp, String json) throws Exception {
-        File logo = new File(tmp.getRoot(), "logo.png");
-        Files.copy(Paths.get("src/main/res/drawable/ic_app_center.png"), logo.toPath());
-        File data = tmp.newFile();
-        Files.write(data.toPath(), json.replace("LOGO", logo.toURI().toString()).getBytes("UTF-8"));
-        HttpServer server = AdDataServer.start(0, data);
-        AppConstants.adDataUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ads";
-        return server;
-    }
+    public StandIns standIns = new StandIns();
 
     static final String ADS = "{\"data\":[{\"adsOfThisCategory\":["
             + "{\"appName\":\"Notes\",\"appLogo\":\"LOGO\",\"playStoreUrl\":\"market://details?id=com.example.notes\"},"
@@ -88,7 +58,7 @@ public class AppCenterTest {
 
     @Test
     public void loadedAdsListWithLogosAndATapAsksBeforeOpeningTheStore() throws Exception {
-        server = serveAds(tmp, ADS);
+        standIns.adData(ADS);
         AdvertisementActivity screen = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvAdvertise);
         Await.until(() -> list.getChildCount() == 2);

@@ -15,15 +15,12 @@ import android.widget.TextView;
 
 import com.lorsaria.apkbrowser.Await;
 import com.lorsaria.apkbrowser.R;
+import com.lorsaria.apkbrowser.StandIns;
 import com.lorsaria.apkbrowser.datalayers.storage.AppPref;
-import com.lorsaria.apkbrowser.utils.AppConstants;
 import com.lorsaria.apkbrowser.utils.FileHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,17 +45,7 @@ public class StatusChangeTest {
     }
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private final String adDataUrl = AppConstants.adDataUrl;
-    private HttpServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop(0);
-        }
-        AppConstants.adDataUrl = adDataUrl;
-    }
+    public StandIns standIns = new StandIns();
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -66,7 +53,7 @@ public class StatusChangeTest {
 
     @Test
     public void changeStatusOpensStatusScreenWhoseButtonOpensTheStoreAndBackLeavesTheTask() throws Exception {
-        server = AppCenterTest.serveAds(tmp, STATUS);
+        standIns.adData(STATUS);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Await.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertTrue(AppPref.getInstance(home).getValue("isStatusChanged", false));
@@ -93,7 +80,7 @@ public class StatusChangeTest {
     public void adDataWithoutChangeStatusClearsTheFlagAndButtonTextWithoutPairStaysWhole() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppPref.getInstance(app).setValue("isStatusChanged", true);
-        server = AppCenterTest.serveAds(tmp, AppCenterTest.ADS);
+        standIns.adData(AppCenterTest.ADS);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         boolean[] loaded = {false};
         home.addAdLoadedListener(ok -> loaded[0] = ok);

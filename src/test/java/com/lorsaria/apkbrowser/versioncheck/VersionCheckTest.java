@@ -7,39 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.PackageInfo;
 
 import com.lorsaria.apkbrowser.Await;
-import com.lorsaria.apkbrowser.utils.AppConstants;
+import com.lorsaria.apkbrowser.StandIns;
 import com.lorsaria.apkbrowser.utils.DateHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StorePageServer;
 
 /** The rules of the update check: version segments, update dates and the store page outcomes. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
     private static final String INSTALLED_ON = "01 June 2020";
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private final String storePageUrl = AppConstants.storePageUrl;
-    private HttpServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop(0);
-        }
-        AppConstants.storePageUrl = storePageUrl;
-    }
+    public StandIns standIns = new StandIns();
 
     private static PackageInfo installed(String packageName, String version) {
         PackageInfo info = new PackageInfo();
@@ -74,11 +56,8 @@ public class VersionCheckTest {
 
     @Test
     public void storePageGivesVersionAndShortDateAndVersionWithoutNumberAsZero() throws Exception {
-        File data = tmp.newFile();
-        Files.write(data.toPath(), ("com.example.newer=2.0|10 December 2026\n"
-                + "com.example.varies=Varies with device|10 December 2026\n").getBytes("UTF-8"));
-        server = StorePageServer.start(0, data);
-        AppConstants.storePageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/store/apps/details?id=";
+        standIns.storePage("com.example.newer=2.0|10 December 2026\n"
+                + "com.example.varies=Varies with device|10 December 2026\n");
 
         assertEquals("2.0|10 Dec 2026|true", check("com.example.newer"));
         assertEquals("0|10 Dec 2026|true", check("com.example.varies"));
