@@ -110,10 +110,13 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
                 // callback.
                 String adResponseValue = FileHelper.readAdDataFile(this);
                 adResponse = new Gson().fromJson(adResponseValue, AdDataResponse.class);
-                // Only the first data entry is used, and it must be an AdData.
-                ads = ((AdData) adResponse.getData().get(0)).getAdsOfThisCategory();
-                if (ads.size() > 0) {
-                    refreshAdList();
+                // Only the first data entry is used, and it must be an AdData. An empty or
+                // unreadable file, or an empty data list, leaves the empty view shown.
+                if (adResponse != null && adResponse.getData() != null && !adResponse.getData().isEmpty()) {
+                    ads = ((AdData) adResponse.getData().get(0)).getAdsOfThisCategory();
+                    if (ads.size() > 0) {
+                        refreshAdList();
+                    }
                 }
             }
         } else {

@@ -344,6 +344,10 @@ public class HomeActivity extends BaseActivity implements ActivityCallback, OnAd
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
+        // The ad view shown before this one is released, not only removed from the screen.
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
         this.adView = adView;
         // Set other ad assets.
         this.adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

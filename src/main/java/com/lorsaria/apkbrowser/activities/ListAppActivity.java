@@ -84,6 +84,7 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
      */
     int requestCode = 0;
     AsyncTask loadTask;
+    AsyncTask shareTask;
     boolean searchActive = false;
     private List<Object> adItems = new ArrayList<>();
 
@@ -230,7 +231,7 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
                 // Kept so a share can resume after the permission prompt.
                 selectedApp = selectedModel;
                 if (PermissionHelper.arePermissionsGranted(ListAppActivity.this, storagePermissions)) {
-                    new ShareAppTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, selectedModel);
+                    shareTask = new ShareAppTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, selectedModel);
                 } else {
                     PermissionHelper.requestAppPermissions(ListAppActivity.this, storagePermissions, appPermissionRequestCode);
                 }
@@ -253,10 +254,10 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                     allowedPermissions.add(permissions[i]);
             }
-            // Every requested permission must be granted. An empty grantResults array also passes,
-            // because 0 equals 0.
-            if (allowedPermissions.size() == grantResults.length) {
-                new ShareAppTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, selectedApp);
+            // Every requested permission must be granted. An empty grantResults array means the
+            // request was interrupted, so it does not pass.
+            if (grantResults.length > 0 && allowedPermissions.size() == grantResults.length) {
+                shareTask = new ShareAppTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, selectedApp);
             } else {
                 showPermissionDialog(requestCode,
                         getString(R.string.readwritepermissiontext),
@@ -268,7 +269,7 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                     allowedPermissions.add(permissions[i]);
             }
-            if (allowedPermissions.size() == grantResults.length) {
+            if (grantResults.length > 0 && allowedPermissions.size() == grantResults.length) {
                 openScanScreen();
             } else {
                 showPermissionDialog(requestCode,
@@ -327,6 +328,13 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
             // onCancelled instead of onPostExecute, so the list is not built.
             loadTask.cancel(true);
             loadTask.isCancelled();
+        }
+        // A copy still running finishes its file, but no longer opens the scan screen.
+        if (shareTask != null) {
+            shareTask.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

@@ -82,7 +82,7 @@ public abstract class ServiceListAdapter extends RecyclerView.Adapter<ServiceLis
         // Overwrites the full name set above, dropping the package prefix. For example, package
         // "com.a" and service "com.a.Sync" shows ".Sync". Names outside the package are shown in
         // full.
-        holder.nameView.setText(info.name.startsWith(info.packageName) ? info.name.replaceFirst(info.packageName, "") : info.name);
+        holder.nameView.setText(info.name.startsWith(info.packageName + ".") ? info.name.replaceFirst(info.packageName, "") : info.name);
         holder.enabledButton.setImageResource(info.enabled ? R.drawable.ic_enabled : R.drawable.ic_enabled_disable);
         holder.exportedButton.setImageResource(info.exported ? R.drawable.ic_exported : R.drawable.ic_exported_disable);
 

@@ -93,15 +93,20 @@ public class ActivitiesFragment extends Fragment {
     }
 
     private class LoadActivitiesTask extends AsyncTask<Void, Void, Void> {
+        private Context context;
+        private String packageName;
 
         protected void onPreExecute() {
             super.onPreExecute();
+            // Read on the main thread while the fragment is attached; the load may run after it
+            // is detached. The host has to be AppDetailActivity, which supplies packageInfo.
+            context = getActivity().getApplicationContext();
+            packageName = ((AppDetailActivity) getActivity()).packageInfo.packageName;
         }
 
         protected Void doInBackground(Void... voids) {
-            // Runs off the main thread. The host has to be AppDetailActivity, which supplies
-            // packageInfo, or the cast throws.
-            activities = loadActivities(getActivity().getApplicationContext(), ((AppDetailActivity) getActivity()).packageInfo.packageName);
+            // Runs off the main thread.
+            activities = loadActivities(context, packageName);
             return null;
         }
 

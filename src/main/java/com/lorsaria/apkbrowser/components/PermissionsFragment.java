@@ -106,15 +106,19 @@ public class PermissionsFragment extends Fragment {
     }
 
     private class LoadPermissionsTask extends AsyncTask<Void, Void, Void> {
+        private Context context;
+        private String packageName;
 
         protected void onPreExecute() {
             super.onPreExecute();
+            // Read on the main thread while the fragment is attached; the load may run after it
+            // is detached. The host has to be AppDetailActivity, which supplies packageInfo.
+            context = getActivity().getApplicationContext();
+            packageName = ((AppDetailActivity) getActivity()).packageInfo.packageName;
         }
 
         protected Void doInBackground(Void... voids) {
-            // The host has to be AppDetailActivity, which supplies packageInfo, or the cast
-            // throws.
-            permissions = loadPermissions(getActivity().getApplicationContext(), ((AppDetailActivity) getActivity()).packageInfo.packageName);
+            permissions = loadPermissions(context, packageName);
             return null;
         }
 

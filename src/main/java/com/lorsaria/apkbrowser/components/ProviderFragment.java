@@ -144,16 +144,22 @@ public class ProviderFragment extends Fragment {
     }
 
     private class ProvidersLoadTask extends AsyncTask<Void, Void, Void> {
+        private Context context;
+        private String packageName;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Read on the main thread while the fragment is attached; the load may run after it
+            // is detached. The host has to be AppDetailActivity, which supplies packageInfo.
+            context = getActivity().getApplicationContext();
+            packageName = ((AppDetailActivity) getActivity()).packageInfo.packageName;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Runs off the main thread. The cast requires the host activity to be
-            // AppDetailActivity.
-            providers = loadProviders(getActivity().getApplicationContext(), ((AppDetailActivity) getActivity()).packageInfo.packageName);
+            // Runs off the main thread.
+            providers = loadProviders(context, packageName);
             return null;
         }
 

@@ -135,15 +135,22 @@ public class ReceiverFragment extends Fragment {
 
 
     private class ReceiversLoadTask extends AsyncTask<Void, Void, Void> {
+        private Context context;
+        private String packageName;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Read on the main thread while the fragment is attached; the load may run after it
+            // is detached. The host has to be AppDetailActivity, which supplies packageInfo.
+            context = getActivity().getApplicationContext();
+            packageName = ((AppDetailActivity) getActivity()).packageInfo.packageName;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Runs off the main thread. The cast requires the host to be AppDetailActivity.
-            receivers = loadReceivers(getActivity().getApplicationContext(), ((AppDetailActivity) getActivity()).packageInfo.packageName);
+            // Runs off the main thread.
+            receivers = loadReceivers(context, packageName);
             return null;
         }
 

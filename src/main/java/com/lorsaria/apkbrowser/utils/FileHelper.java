@@ -40,19 +40,18 @@ public class FileHelper {
             }
 
             File sourceFile = new File(filePath);
-            InputStream fis = new FileInputStream(sourceFile);
-            OutputStream fos = new FileOutputStream(AppConstants.backupPath + newFileName + ".apk");
-
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream. The last chunk can be shorter than 1024 bytes, so
-            // only len bytes are written.
-            while ((len = fis.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            // Both streams are closed when the copy ends, also when a read or write fails.
+            try (InputStream fis = new FileInputStream(sourceFile);
+                 OutputStream fos = new FileOutputStream(AppConstants.backupPath + newFileName + ".apk")) {
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream. The last chunk can be shorter than 1024 bytes,
+                // so only len bytes are written.
+                while ((len = fis.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
+                fos.flush();
             }
-            fis.close();
-            fos.flush();
-            fos.close();
             targetFile = new File(AppConstants.backupPath + newFileName + ".apk");
 
             // Asks the media scanner to index the new file so other apps can see it.

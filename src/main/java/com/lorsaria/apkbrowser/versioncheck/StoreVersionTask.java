@@ -64,9 +64,9 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
             // these values, since captured locals must be effectively final.
             int[] status = {0};
 
-            // parallelStream needs API 24 (N), so older devices scan the divs sequentially.
+            // stream needs API 24 (N), so older devices scan the divs in a loop.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                details.parallelStream().forEach(e -> {
+                details.stream().forEach(e -> {
                     if (e.text().equalsIgnoreCase("updated")) {
                         dateNode[0] = e.parent();
                         status[0]++;

@@ -200,10 +200,10 @@ class VersionComparator {
             int local = 0;
             int store = 0;
 
-            // Compares running prefixes of concatenated segments and returns true at the first one
-            // where local < store. [1,20,0] against [1,10,3] gives 1/1, 120/110 and 1200/1103, so
-            // false. A segment that fails to parse, overflows or is missing leaves that side's
-            // prefix unchanged.
+            // Compares running prefixes of concatenated segments and stops at the first one where
+            // they differ: true where local < store, false where local > store. [1,20,0] against
+            // [1,10,3] gives 1/1, then 120/110, so false. A segment that fails to parse, overflows
+            // or is missing leaves that side's prefix unchanged.
             for (int i = 0; i < v1.size(); i++) {
                 if (i == 0) {
 
@@ -231,6 +231,9 @@ class VersionComparator {
 
                 if (local < store) {
                     return true;
+                }
+                if (local > store) {
+                    return false;
                 }
             }
 

@@ -99,4 +99,15 @@ public class AppCenterTest {
         Await.until(() -> "Store Error".equals(message.getText().toString()));
         assertTrue(screen.findViewById(R.id.llEmptyViewMain).isShown());
     }
+
+    @Test
+    public void loadedAdDataWithAnEmptyDataListKeepsThePlaceholder() throws Exception {
+        standIns.adData("{\"data\":[]}");
+        AdvertisementActivity screen = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+        boolean[] heard = {false};
+        screen.loadAdData(loaded -> heard[0] = loaded);
+        Await.until(() -> heard[0]);
+        assertEquals(screen.getString(R.string.please_wait), ((TextView) screen.findViewById(R.id.tvEmptyMessage)).getText().toString());
+        assertTrue(screen.findViewById(R.id.llEmptyViewMain).isShown());
+    }
 }

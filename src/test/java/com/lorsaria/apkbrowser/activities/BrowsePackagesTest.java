@@ -31,9 +31,7 @@ import android.widget.TextView;
 
 import com.lorsaria.apkbrowser.Await;
 import com.lorsaria.apkbrowser.R;
-import com.lorsaria.apkbrowser.utils.format.ActivityFormatter;
 import com.lorsaria.apkbrowser.utils.format.ApplicationFlagFormatter;
-import com.lorsaria.apkbrowser.utils.format.PermissionFormatter;
 import com.lorsaria.apkbrowser.utils.format.TimeFormatter;
 
 import java.io.File;
@@ -55,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -170,8 +169,8 @@ public class BrowsePackagesTest {
         return result;
     }
 
-    /** Opens the browser from home, holding its load back until the loader has been seen. */
-    private MainActivity openBrowser() {
+    /** Holds back the loads queued on AsyncTask's serial executor until the latch is counted down. */
+    private static CountDownLatch holdLoads() {
         CountDownLatch hold = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(() -> {
             try {
@@ -179,6 +178,12 @@ public class BrowsePackagesTest {
             } catch (InterruptedException ignored) {
             }
         });
+        return hold;
+    }
+
+    /** Opens the browser from home, holding its load back until the loader has been seen. */
+    private MainActivity openBrowser() {
+        CountDownLatch hold = holdLoads();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home.findViewById(R.id.ivBrowser));
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -314,13 +319,36 @@ public class BrowsePackagesTest {
     }
 
     @Test
+    public void detailTabsStillLoadWhenTheScreenIsLeftBeforeTheirLoadsRun() {
+        MainActivity main = openBrowser();
+        RecyclerView packages = main.findViewById(R.id.rvPackageList);
+        click(row(packages, labels(packages).indexOf("Alpha")));
+        CountDownLatch hold = holdLoads();
+        ActivityController<AppDetailActivity> detail = Robolectric.buildActivity(AppDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        int[] tabs = {0, 2, 3, 4, 5};
+        int[] rows = {2, 1, 3, 4, 4};
+        RecyclerView[] lists = new RecyclerView[tabs.length];
+        for (int i = 0; i < tabs.length; i++) {
+            lists[i] = tab(detail.get(), tabs[i]).findViewById(R.id.rvActivities);
+        }
+        detail.pause().stop().destroy();
+        hold.countDown();
+        for (int i = 0; i < tabs.length; i++) {
+            RecyclerView list = lists[i];
+            int count = rows[i];
+            Await.until(() -> list.getAdapter().getItemCount() == count);
+        }
+    }
+
+    @Test
     public void activityRowOpensItsDialogWhoseStartLaunchesOnlyAnExportedActivity() {
         AppDetailActivity detail = openDetail("Alpha");
         RecyclerView list = loadedList(detail, 0, 2);
 
         Dialog dialog = tapRow(list, 0);
         assertEquals(Arrays.asList("Activity Info", "Name=" + ALPHA + ".Main", "Package Name=" + ALPHA, "Enabled=Yes", "Exported=Yes",
-                "Flags=FLAG_NO_HISTORY", "Config Changes=CONFIG_ORIENTATION", "Description=N/A", "Launch Mode=N/A"), shown(dialog));
+                "Flags=FLAG_NO_HISTORY", "Config Changes=CONFIG_ORIENTATION", "Description=N/A", "Launch Mode=LAUNCH_MULTIPLE"), shown(dialog));
         click(dialog.findViewById(R.id.btnStartActivity));
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(ALPHA, started.getComponent().getPackageName());
@@ -348,7 +376,7 @@ public class BrowsePackagesTest {
         Dialog receiver = tapRow(loadedList(detail, 3, 3), 0);
         assertEquals(Arrays.asList("Receiver Info", "Name=" + ALPHA + ".Receiver0", "Package Name=" + ALPHA, "Enabled=Yes", "Exported=Yes",
                 "Flags=N/A", "Config Changes=N/A", "Description=N/A",
-                "Launch Mode=" + ActivityFormatter.launchModeToString(ActivityInfo.LAUNCH_SINGLE_TASK)),
+                "Launch Mode=LAUNCH_SINGLE_TASK"),
                 shown(receiver));
 
         Dialog provider = tapRow(loadedList(detail, 4, 4), 0);
@@ -360,7 +388,7 @@ public class BrowsePackagesTest {
         Dialog permission = tapRow(loadedList(detail, 5, 4), 1);
         assertEquals(Arrays.asList("Permission Info", "Name=" + ALPHA + ".permission.L1", "Package Name=" + ALPHA, "Group=N/A",
                 "Label=" + ALPHA + ".permission.L1", "Description=N/A",
-                "Protection Level=" + PermissionFormatter.protectionLevelToString(PermissionInfo.PROTECTION_DANGEROUS)),
+                "Protection Level=PROTECTION_DANGEROUS\nPROTECTION_MASK_BASE"),
                 shown(permission));
     }
 

@@ -45,6 +45,7 @@ public class VersionCheckTest {
         assertTrue(needsUpdate("1.0", "1.0.1", before));
         assertFalse(needsUpdate("1.1", "1.0", after));
         assertFalse(needsUpdate("1.0.1", "1.0", after));
+        assertFalse(needsUpdate("1.5.1", "1.4.10", after));
         assertFalse(needsUpdate("1.0b", "1.0B", after));
     }
 

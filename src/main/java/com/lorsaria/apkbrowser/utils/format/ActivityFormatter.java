@@ -57,26 +57,22 @@ public class ActivityFormatter {
     }
 
     /**
-     * Zero returns the default text before any mask is tested. Each matching mask adds one line,
-     * and the trailing newline is trimmed.
+     * Launch modes are values, not bits: the matching mode gives its one line, and the trailing
+     * newline is trimmed.
      */
     public static String launchModeToString(int mode) {
-        if (mode == 0) {
-            return DisplayUtils.DEFAULT_TEXT;
-        }
-
         StringBuilder builder = new StringBuilder();
 
-        if ((mode & ActivityInfo.LAUNCH_MULTIPLE) > 0) {
+        if (mode == ActivityInfo.LAUNCH_MULTIPLE) {
             builder.append("LAUNCH_MULTIPLE\n");
         }
-        if ((mode & ActivityInfo.LAUNCH_SINGLE_INSTANCE) > 0) {
+        if (mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
             builder.append("LAUNCH_SINGLE_INSTANCE\n");
         }
-        if ((mode & ActivityInfo.LAUNCH_SINGLE_TASK) > 0) {
+        if (mode == ActivityInfo.LAUNCH_SINGLE_TASK) {
             builder.append("LAUNCH_SINGLE_TASK\n");
         }
-        if ((mode & ActivityInfo.LAUNCH_SINGLE_TOP) > 0) {
+        if (mode == ActivityInfo.LAUNCH_SINGLE_TOP) {
             builder.append("LAUNCH_SINGLE_TOP\n");
         }
 

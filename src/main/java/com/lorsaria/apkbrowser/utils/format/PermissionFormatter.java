@@ -6,21 +6,22 @@ import android.os.Build;
 public class PermissionFormatter {
 
     /**
-     * The output always begins with PROTECTION_NORMAL whatever flags holds, so the result is never
-     * empty or the default text.
+     * The base level (the bits under PROTECTION_MASK_BASE) is a value, not bits: the output
+     * begins with the one base level it names, so the result is never empty or the default text.
      */
     public static String protectionLevelToString(int flags) {
         StringBuilder builder = new StringBuilder();
 
-        builder.append("PROTECTION_NORMAL\n");
-
-        if ((flags & PermissionInfo.PROTECTION_DANGEROUS) > 0) {
+        if ((flags & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_NORMAL) {
+            builder.append("PROTECTION_NORMAL\n");
+        }
+        if ((flags & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS) {
             builder.append("PROTECTION_DANGEROUS\n");
         }
-        if ((flags & PermissionInfo.PROTECTION_SIGNATURE) > 0) {
+        if ((flags & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_SIGNATURE) {
             builder.append("PROTECTION_SIGNATURE\n");
         }
-        if ((flags & PermissionInfo.PROTECTION_SIGNATURE_OR_SYSTEM) > 0) {
+        if ((flags & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_SIGNATURE_OR_SYSTEM) {
             builder.append("PROTECTION_SIGNATURE_OR_SYSTEM\n");
         }
 
