@@ -114,7 +114,7 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
         super.onCreate(savedInstanceState);
         AdMobHelper.loadInterstitialAd(this);
         requestCode = getIntent().getIntExtra("REQ_CODE", 0);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.fabappbackup));
         }
         //progress

@@ -162,7 +162,7 @@ public class PackageInfoActivity extends BaseActivity implements ActivityCallbac
 
         // These three width fields exist only from API 13. The values are shown with a "dp"
         // suffix, so 320 displays as "320dp".
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             dialogValues.add(new DialogValueModel(getString(R.string.compatible_width_limit_dp),
                     String.valueOf(applicationInfo.compatibleWidthLimitDp + "dp")));
             dialogValues.add(new DialogValueModel(getString(R.string.largest_width_limit_dp),

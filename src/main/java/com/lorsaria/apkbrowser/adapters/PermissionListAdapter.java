@@ -90,18 +90,18 @@ public abstract class PermissionListAdapter extends RecyclerView.Adapter {
         holder.thirdIcon.setImageResource(R.drawable.ic_permission_level_disable);
         holder.fourthIcon.setImageResource(R.drawable.ic_permission_level_disable);
         // Bit 1 lights the first two icons.
-        if ((info.protectionLevel & 1) != 0) {
+        if ((info.protectionLevel & PermissionInfo.PROTECTION_DANGEROUS) != 0) {
             holder.firstIcon.setImageResource(R.drawable.ic_permission_level);
             holder.secondIcon.setImageResource(R.drawable.ic_permission_level);
         }
         // Bit 2 lights the first three icons.
-        if ((info.protectionLevel & 2) != 0) {
+        if ((info.protectionLevel & PermissionInfo.PROTECTION_SIGNATURE) != 0) {
             holder.firstIcon.setImageResource(R.drawable.ic_permission_level);
             holder.secondIcon.setImageResource(R.drawable.ic_permission_level);
             holder.thirdIcon.setImageResource(R.drawable.ic_permission_level);
         }
         // Level 3 (signatureOrSystem) lights all four icons.
-        if ((info.protectionLevel & 3) == 3) {
+        if ((info.protectionLevel & PermissionInfo.PROTECTION_SIGNATURE_OR_SYSTEM) == PermissionInfo.PROTECTION_SIGNATURE_OR_SYSTEM) {
             holder.firstIcon.setImageResource(R.drawable.ic_permission_level);
             holder.secondIcon.setImageResource(R.drawable.ic_permission_level);
             holder.thirdIcon.setImageResource(R.drawable.ic_permission_level);

@@ -83,7 +83,7 @@ public abstract class ProviderListAdapter extends RecyclerView.Adapter {
         holder.configButton.setVisibility(View.GONE);
         // ProviderInfo.flags exists only from API 17. Below that, the icon is hidden instead of
         // showing a value.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             holder.flagsButton.setImageResource(info.flags == 0 ? R.drawable.ic_flags_disable : R.drawable.ic_flags);
         } else {
             holder.flagsButton.setVisibility(View.GONE);

@@ -40,8 +40,8 @@ public class ApplicationFlagFormatter {
         /**
          * Android 4.2 (API level 17).
          */
-        if (Build.VERSION.SDK_INT >= 17) {
-            if ((flags & 0x800000) > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if ((flags & ApplicationInfo.FLAG_INSTALLED) > 0) {
                 builder.append("FLAG_INSTALLED\n");
             }
             if ((flags & ApplicationInfo.FLAG_IS_DATA_ONLY) > 0) {
@@ -65,7 +65,7 @@ public class ApplicationFlagFormatter {
         if ((flags & ApplicationInfo.FLAG_RESTORE_ANY_VERSION) > 0) {
             builder.append("FLAG_RESTORE_ANY_VERSION\n");
         }
-        if ((flags & 0x200000) > 0) {
+        if ((flags & ApplicationInfo.FLAG_STOPPED) > 0) {
             builder.append("FLAG_STOPPED\n");
         }
         if ((flags & ApplicationInfo.FLAG_SUPPORTS_LARGE_SCREENS) > 0) {
@@ -74,7 +74,7 @@ public class ApplicationFlagFormatter {
         if ((flags & ApplicationInfo.FLAG_SUPPORTS_NORMAL_SCREENS) > 0) {
             builder.append("FLAG_SUPPORTS_NORMAL_SCREENS\n");
         }
-        if ((flags & 0x400000) > 0) {
+        if ((flags & ApplicationInfo.FLAG_SUPPORTS_RTL) > 0) {
             builder.append("FLAG_SUPPORTS_RTL\n");
         }
         if ((flags & ApplicationInfo.FLAG_SUPPORTS_SCREEN_DENSITIES) > 0) {
@@ -83,7 +83,7 @@ public class ApplicationFlagFormatter {
         if ((flags & ApplicationInfo.FLAG_SUPPORTS_SMALL_SCREENS) > 0) {
             builder.append("FLAG_SUPPORTS_SMALL_SCREENS\n");
         }
-        if ((flags & 0x80000) > 0) {
+        if ((flags & ApplicationInfo.FLAG_SUPPORTS_XLARGE_SCREENS) > 0) {
             builder.append("FLAG_SUPPORTS_XLARGE_SCREENS\n");
         }
         if ((flags & ApplicationInfo.FLAG_SYSTEM) > 0) {

@@ -27,7 +27,7 @@ public class PermissionFormatter {
 
         // Below API 16 only the first group of checks runs, so the remaining names are never
         // listed on those devices.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if ((flags & PermissionInfo.PROTECTION_FLAG_DEVELOPMENT) > 0) {
                 builder.append("PROTECTION_FLAG_DEVELOPMENT\n");
             }
