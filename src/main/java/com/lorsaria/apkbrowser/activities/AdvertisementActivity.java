@@ -9,13 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorsaria.apkbrowser.R;
 import com.lorsaria.apkbrowser.adapters.AdListAdapter;
 import com.lorsaria.apkbrowser.interfaces.ActivityCallback;
-import com.lorsaria.apkbrowser.datalayers.model.AdData;
 import com.lorsaria.apkbrowser.datalayers.model.AdDataResponse;
 import com.lorsaria.apkbrowser.datalayers.model.AdsOfThisCategory;
 import com.lorsaria.apkbrowser.datalayers.serverad.OnAdLoaded;
@@ -54,7 +52,6 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
         setupAdapter();
         requestAds();
     }
@@ -110,10 +107,10 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
                 // callback.
                 String adResponseValue = FileHelper.readAdDataFile(this);
                 adResponse = new Gson().fromJson(adResponseValue, AdDataResponse.class);
-                // Only the first data entry is used, and it must be an AdData. An empty or
-                // unreadable file, or an empty data list, leaves the empty view shown.
+                // Only the first data entry is used. An empty or unreadable file, or an empty data
+                // list, leaves the empty view shown.
                 if (adResponse != null && adResponse.getData() != null && !adResponse.getData().isEmpty()) {
-                    ads = ((AdData) adResponse.getData().get(0)).getAdsOfThisCategory();
+                    ads = adResponse.getData().get(0).getAdsOfThisCategory();
                     if (ads.size() > 0) {
                         refreshAdList();
                     }

@@ -279,8 +279,7 @@ public class HomeActivity extends BaseActivity implements ActivityCallback, OnAd
 
     // load native ads
     private void loadNativeAd(FrameLayout flNativeAd) {
-        AdLoader.Builder builder;
-            builder = new AdLoader.Builder(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
+        AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
 
 
         builder.forUnifiedNativeAd(

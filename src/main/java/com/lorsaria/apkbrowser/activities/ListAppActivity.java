@@ -237,8 +237,7 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
                 }
             }
         };
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        rvApplist.setLayoutManager(mLayoutManager);
+        rvApplist.setLayoutManager(new LinearLayoutManager(this));
         rvApplist.setHasFixedSize(true);
         rvApplist.setAdapter(adapter);
 
@@ -327,7 +326,6 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
             // cancel(true) may interrupt the running thread. A cancelled AsyncTask calls
             // onCancelled instead of onPostExecute, so the list is not built.
             loadTask.cancel(true);
-            loadTask.isCancelled();
         }
         // A copy still running finishes its file, but no longer opens the scan screen.
         if (shareTask != null) {

@@ -271,9 +271,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
                 }
             }
         }
-        PackageInfo[] packageInfos = new PackageInfo[packagesList.size()];
-        packagesList.toArray(packageInfos);
-        return packageInfos;
+        return packagesList.toArray(new PackageInfo[0]);
     }
 
 

@@ -115,19 +115,19 @@ public class PackageInfoActivity extends BaseActivity implements ActivityCallbac
                     packageInfo.applicationInfo).toString();
         }
 
-        dialogValues.add(new DialogValueModel(getString(R.string.shared_user_label), String.valueOf(sharedUserLabel)));
+        dialogValues.add(new DialogValueModel(getString(R.string.shared_user_label), sharedUserLabel));
 
         // Version Code
         if (packageInfo.versionCode != 0) {
             dialogValues.add(new DialogValueModel(getString(R.string.version_code), String.valueOf(packageInfo.versionCode)));
         } else
-            dialogValues.add(new DialogValueModel(getString(R.string.version_code), String.valueOf("N/A")));
+            dialogValues.add(new DialogValueModel(getString(R.string.version_code), "N/A"));
 
         // Version Name
         if (packageInfo.versionName != null) {
-            dialogValues.add(new DialogValueModel(getString(R.string.version_name), String.valueOf(packageInfo.versionName)));
+            dialogValues.add(new DialogValueModel(getString(R.string.version_name), packageInfo.versionName));
         } else
-            dialogValues.add(new DialogValueModel(getString(R.string.version_name), String.valueOf("N/A")));
+            dialogValues.add(new DialogValueModel(getString(R.string.version_name), "N/A"));
 
         addInfoRows(dialogValues, llPackageInfo);
     }
@@ -164,11 +164,11 @@ public class PackageInfoActivity extends BaseActivity implements ActivityCallbac
         // suffix, so 320 displays as "320dp".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             dialogValues.add(new DialogValueModel(getString(R.string.compatible_width_limit_dp),
-                    String.valueOf(applicationInfo.compatibleWidthLimitDp + "dp")));
+                    applicationInfo.compatibleWidthLimitDp + "dp"));
             dialogValues.add(new DialogValueModel(getString(R.string.largest_width_limit_dp),
-                    String.valueOf(applicationInfo.largestWidthLimitDp + "dp")));
+                    applicationInfo.largestWidthLimitDp + "dp"));
             dialogValues.add(new DialogValueModel(getString(R.string.requires_smallest_width_limit_dp),
-                    String.valueOf(applicationInfo.requiresSmallestWidthDp + "dp")));
+                    applicationInfo.requiresSmallestWidthDp + "dp"));
         }
         dialogValues.add(new DialogValueModel(getString(R.string.manage_space_activity_name),
                 String.valueOf(valueOrNotAvailable(applicationInfo.manageSpaceActivityName))));

@@ -84,11 +84,11 @@ public abstract class PackageListAdapter extends RecyclerView.Adapter {
         holder.icon.setImageDrawable(info.applicationInfo.loadIcon(context.getPackageManager()));
         // Component arrays are null when the PackageInfo was fetched without them or the package
         // declares none. Those rows show "0".
-        holder.activitiesText.setText(info.activities == null ? "0" : "" + info.activities.length);
-        holder.servicesText.setText(info.services == null ? "0" : "" + String.valueOf(info.services.length));
-        holder.receiversText.setText(info.receivers == null ? "0" : "" + String.valueOf(info.receivers.length));
-        holder.providersText.setText(info.providers == null ? "0" : "" + String.valueOf(info.providers.length));
-        holder.permissionsText.setText(info.requestedPermissions == null ? "0" : "" + String.valueOf(info.requestedPermissions.length));
+        holder.activitiesText.setText(info.activities == null ? "0" : String.valueOf(info.activities.length));
+        holder.servicesText.setText(info.services == null ? "0" : String.valueOf(info.services.length));
+        holder.receiversText.setText(info.receivers == null ? "0" : String.valueOf(info.receivers.length));
+        holder.providersText.setText(info.providers == null ? "0" : String.valueOf(info.providers.length));
+        holder.permissionsText.setText(info.requestedPermissions == null ? "0" : String.valueOf(info.requestedPermissions.length));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

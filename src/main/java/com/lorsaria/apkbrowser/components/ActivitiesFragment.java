@@ -75,7 +75,7 @@ public class ActivitiesFragment extends Fragment {
         adapter = new ActivityListAdapter(getActivity().getApplicationContext(), activities) {
             @Override
             public void onActivityClick(ActivityInfo activityInfo) {
-                List<DialogValueModel> values = new ArrayList();
+                List<DialogValueModel> values = new ArrayList<>();
                 values.add(new DialogValueModel(getString(R.string.name), activityInfo.name));
                 values.add(new DialogValueModel(getString(R.string.package_name), activityInfo.packageName));
                 values.add(new DialogValueModel(getString(R.string.enabled), getString(ComponentInfoUtils.getEnabledResource(activityInfo))));
@@ -129,7 +129,7 @@ public class ActivitiesFragment extends Fragment {
             if (pi.activities != null) {
                 list = new ArrayList<ActivityInfo>(Arrays.asList(pi.activities));
             } else {
-                list = new ArrayList();
+                list = new ArrayList<>();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -83,7 +83,7 @@ public class PermissionsFragment extends Fragment {
             @Override
             public void onPermissionClick(PermissionInfo permissionInfo) {
                 PackageManager pm = getActivity().getPackageManager();
-                List<DialogValueModel> values = new ArrayList();
+                List<DialogValueModel> values = new ArrayList<>();
                 values.add(new DialogValueModel(getString(R.string.name), permissionInfo.name));
                 values.add(new DialogValueModel(getString(R.string.package_name), permissionInfo.packageName));
 
@@ -139,7 +139,7 @@ public class PermissionsFragment extends Fragment {
         try {
             // requestedPermissions is filled in only when GET_PERMISSIONS is requested.
             PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
-            list = new ArrayList();
+            list = new ArrayList<>();
             if (pi.requestedPermissions != null) {
                 for (String permission : pi.requestedPermissions) {
                     try {
@@ -149,7 +149,7 @@ public class PermissionsFragment extends Fragment {
                     }
                 }
             } else {
-                list = new ArrayList();
+                list = new ArrayList<>();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -55,8 +55,8 @@ public class ProviderFragment extends Fragment {
         // start a second load.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_activity, container, false);
-            recyclerView = (CustomRecyclerView) rootView.findViewById(R.id.rvActivities);
-            emptyView = (LinearLayout) rootView.findViewById(R.id.llEmptyViewMain);
+            recyclerView = rootView.findViewById(R.id.rvActivities);
+            emptyView = rootView.findViewById(R.id.llEmptyViewMain);
             recyclerView.setEmptyView(emptyView);
             recyclerView.setEmptyMessage("No Providers found", false);
             // The adapter must exist before the task starts, because refreshList calls it when

@@ -56,8 +56,8 @@ public class ReceiverFragment extends Fragment {
         // Inflated once and reused, so the load runs once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_activity, container, false);
-            recyclerView = (CustomRecyclerView) rootView.findViewById(R.id.rvActivities);
-            emptyView = (LinearLayout) rootView.findViewById(R.id.llEmptyViewMain);
+            recyclerView = rootView.findViewById(R.id.rvActivities);
+            emptyView = rootView.findViewById(R.id.llEmptyViewMain);
             recyclerView.setEmptyView(emptyView);
             recyclerView.setEmptyMessage("No Receivers found", false);
             // The adapter is set before the task starts, because refreshList uses it.

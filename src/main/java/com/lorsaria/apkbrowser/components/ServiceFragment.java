@@ -55,8 +55,8 @@ public class ServiceFragment extends Fragment {
         // Inflated once and reused, so returning to this fragment does not reload the services.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_activity, container, false);
-            recyclerView = (CustomRecyclerView) rootView.findViewById(R.id.rvActivities);
-            emptyView = (LinearLayout) rootView.findViewById(R.id.llEmptyViewMain);
+            recyclerView = rootView.findViewById(R.id.rvActivities);
+            emptyView = rootView.findViewById(R.id.llEmptyViewMain);
             recyclerView.setEmptyView(emptyView);
             recyclerView.setEmptyMessage("No Services found", false);
             // The adapter is set before the task starts, because refreshList uses it.

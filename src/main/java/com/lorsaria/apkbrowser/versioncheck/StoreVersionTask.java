@@ -129,8 +129,7 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
     }
 
     private boolean isValidVersion(String version) {
-        String s = ".." + "[0-9]" + "..";
-        return version.matches(s);
+        return version.matches("..[0-9]..");
     }
 
     @Override
