@@ -226,13 +226,13 @@ public class HomeActivity extends BaseActivity implements ActivityCallback, OnAd
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionChecker.checkVersion(packageInfo, (packageInfo1,
+        versionChecker.checkVersion(packageInfo, (checkedPackage,
                                                   playStoreVersion, playStoreDate,
-                                                  isPublish1) -> {
+                                                  needsUpdate) -> {
             MessageLogger.logDebug("playStoreVersion", playStoreVersion);
             MessageLogger.logDebug("playStoreDate", playStoreDate);
-            MessageLogger.logDebug("isPublish", "" + isPublish1);
-            if (isPublish1) {
+            MessageLogger.logDebug("isPublish", "" + needsUpdate);
+            if (needsUpdate) {
                 DialogHelper.showUpdateAvailableDialog(this, playStoreVersion, view -> {
                     ApkFileOpener.openPlayStore(this);
                     finish();

@@ -27,10 +27,10 @@ public abstract class ActivityListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderActivity, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The cast holds only because createItemViewHolder is the only factory and always returns
         // an ActivityViewHolder.
-        bindItem((ActivityViewHolder) holderActivity, position);
+        bindItem((ActivityViewHolder) holder, position);
     }
 
     /**

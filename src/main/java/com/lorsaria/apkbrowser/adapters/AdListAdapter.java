@@ -28,9 +28,9 @@ public abstract class AdListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderActivity, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Safe cast only while createItemViewHolder stays the single factory for this adapter.
-        bindItem((AdViewHolder) holderActivity, position);
+        bindItem((AdViewHolder) holder, position);
     }
 
     public AdListAdapter(Activity activity, List<AdsOfThisCategory> ads) {
@@ -68,7 +68,7 @@ public abstract class AdListAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public abstract void onAdClick(final int position, final AdsOfThisCategory adView);
+    public abstract void onAdClick(final int position, final AdsOfThisCategory ad);
 
     /**
      * AdViewHolder

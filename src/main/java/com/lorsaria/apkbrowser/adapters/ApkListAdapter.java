@@ -43,8 +43,8 @@ public abstract class ApkListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderActivity, final int position) {
-        bindItem((ApkViewHolder) holderActivity, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        bindItem((ApkViewHolder) holder, position);
     }
 
     public ApkListAdapter(ArrayList<ScanApkModel> apks, Activity activity) {

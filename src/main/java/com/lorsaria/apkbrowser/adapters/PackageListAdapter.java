@@ -55,8 +55,8 @@ public abstract class PackageListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderActivity, final int position) {
-        bindItem((PackageViewHolder) holderActivity, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        bindItem((PackageViewHolder) holder, position);
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class PackageListAdapter extends RecyclerView.Adapter {
         Collections.sort(allPackages, comparatorHolder.getComparator());
         Collections.sort(filteredPackages, comparatorHolder.getComparator());
         notifyDataSetChanged();
-        return comparatorHolder.getPriority();
+        return comparatorHolder.getIconResId();
     }
 
     private int applyCurrentSort() {
@@ -137,8 +137,7 @@ public abstract class PackageListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * With two options the index goes 0 → 1 → 0. Returns whatever the new option reports via
-     * getPriority.
+     * With two options the index goes 0 → 1 → 0. Returns the new option's icon resource.
      */
     public int toggleSort() {
         sortIndex = (sortIndex + 1) % sortOptions.length;

@@ -27,8 +27,8 @@ public abstract class PermissionListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderActivity, final int position) {
-        bindItem((PermissionViewHolder) holderActivity, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        bindItem((PermissionViewHolder) holder, position);
     }
 
     public PermissionListAdapter(Context context, ArrayList<PermissionInfo> permissions) {

@@ -28,8 +28,8 @@ public abstract class ProviderListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderActivity, final int position) {
-        bindItem((ProviderViewHolder) holderActivity, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        bindItem((ProviderViewHolder) holder, position);
     }
 
     public ProviderListAdapter(Context context, ArrayList<ProviderInfo> providers) {

@@ -25,8 +25,8 @@ public class DateHelper {
     public static String formatMillisToDate(long milliseconds) {
         String formattedDate = "";
         try {
-            SimpleDateFormat simpl = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
-            formattedDate = simpl.format(new Date(milliseconds));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
+            formattedDate = dateFormat.format(new Date(milliseconds));
         } catch (Exception e) {
             e.printStackTrace();
         }

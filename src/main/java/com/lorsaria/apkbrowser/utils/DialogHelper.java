@@ -215,8 +215,8 @@ public class DialogHelper {
     /**
      * The close icon dismisses the dialog. It is still cancelable with back or an outside touch.
      */
-    public static void showNoInternetDialog(Context activity) {
-        final Dialog dialog = new Dialog(activity);
+    public static void showNoInternetDialog(Context context) {
+        final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_no_internet);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -262,7 +262,7 @@ public class DialogHelper {
 
         final AppCompatImageView ivAdvAppLogo = dialog.findViewById(R.id.ivAdvAppLogo);
         final AppCompatTextView tvAdvAppName = dialog.findViewById(R.id.tvAdvAppName);
-        final AppCompatTextView tvAdvPackageName = dialog.findViewById(R.id.tvAdvDescription);
+        final AppCompatTextView tvAdvDescription = dialog.findViewById(R.id.tvAdvDescription);
         final AppCompatTextView tvYes = dialog.findViewById(R.id.tvYes);
         final AppCompatTextView tvNo = dialog.findViewById(R.id.tvNo);
 
@@ -270,7 +270,7 @@ public class DialogHelper {
         String appNameMessage = activity.getResources().getString(R.string.are_you_sure_you_want_to_open)
                 .concat(advOfThisCategory.getAppName())
                 .concat(activity.getResources().getString(R.string.in_playstore));
-        tvAdvPackageName.setText(appNameMessage);
+        tvAdvDescription.setText(appNameMessage);
 
         tvYes.setOnClickListener(view -> {
             dialog.dismiss();

@@ -34,9 +34,9 @@ public class FileHelper {
     public static File copyApkToBackup(String filePath, String newFileName, Context context) {
         File targetFile = null;
         try {
-            File backupChecking = new File(AppConstants.backupPath);
-            if (!backupChecking.exists()) {
-                backupChecking.mkdirs();
+            File backupDirectory = new File(AppConstants.backupPath);
+            if (!backupDirectory.exists()) {
+                backupDirectory.mkdirs();
             }
 
             File sourceFile = new File(filePath);

@@ -48,7 +48,7 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
     }
 
     protected Integer checkStatus(final String... params) {
-        int success;
+        int status;
         try {
             // Only the package name is appended to the page address. A non-success HTTP status,
             // such as one for an unknown id, is thrown as HttpStatusException and reported as
@@ -60,22 +60,22 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
             final Elements details = document.getElementsByTag("div");
             final Element[] dateNode = new Element[1];
             final Element[] versionNode = new Element[1];
-            // status counts the labels found. Single-element arrays let the lambda below write
-            // these values, since captured locals must be effectively final.
-            int[] status = {0};
+            // labelsFound counts the labels found. Single-element arrays let the lambda below
+            // write these values, since captured locals must be effectively final.
+            int[] labelsFound = {0};
 
             // stream needs API 24 (N), so older devices scan the divs in a loop.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 details.stream().forEach(e -> {
                     if (e.text().equalsIgnoreCase("updated")) {
                         dateNode[0] = e.parent();
-                        status[0]++;
+                        labelsFound[0]++;
                     }
                     if (e.text().equalsIgnoreCase("current version")) {
                         versionNode[0] = e.parent();
-                        status[0]++;
+                        labelsFound[0]++;
                     }
-                    if (status[0] == 2) {
+                    if (labelsFound[0] == 2) {
                         return;
                     }
                 });
@@ -83,14 +83,14 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
                 for (Element e : details) {
                     if (e.text().equalsIgnoreCase("updated")) {
                         dateNode[0] = e.parent();
-                        status[0]++;
+                        labelsFound[0]++;
                     }
                     if (e.text().equalsIgnoreCase("current version")) {
                         versionNode[0] = e.parent();
-                        status[0]++;
+                        labelsFound[0]++;
                     }
                     // The sequential scan stops once both labels have been seen.
-                    if (status[0] == 2) {
+                    if (labelsFound[0] == 2) {
                         break;
                     }
                 }
@@ -105,27 +105,27 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
             // A missing version means unpublished, and a version without a date means store error;
             // otherwise the result is OK.
             if (storeVersion == null) {
-                success = statusUnpublished;
+                status = statusUnpublished;
             } else if (updateDate == null) {
-                success = statusStoreError;
+                status = statusStoreError;
             } else if (updateDate != null) {
-                success = statusOk;
+                status = statusOk;
             } else if (storeVersion == null) {
-                success = statusOk;
+                status = statusOk;
             } else
-                success = isValidVersion(storeVersion) ? statusOk : statusStoreError;
+                status = isValidVersion(storeVersion) ? statusOk : statusStoreError;
         } catch (HttpStatusException e) {
             // HttpStatusException extends IOException, so it has to be caught before the
             // IOException clause.
-            success = statusUnpublished;
+            status = statusUnpublished;
         } catch (UnknownHostException e) {
             // A host that cannot be resolved counts as a network error, the same as any other
             // IOException.
-            success = statusNetworkError;
+            status = statusNetworkError;
         } catch (IOException e) {
-            success = statusNetworkError;
+            status = statusNetworkError;
         }
-        return success;
+        return status;
     }
 
     private boolean isValidVersion(String version) {

@@ -28,21 +28,21 @@ class VersionComparator {
     }
 
     private static boolean isNewerVersion(String packageVersion, String storeVersion, String installDate, String updateDate) {
-        long local = 0;
+        long storeNumber = 0;
 
         try {
             // Segments are compared only when the store version with dots removed parses to a
             // positive int; "3.1.4" gives 314. Letters, zero or int overflow switch the check to
             // comparing dates.
-            local = Integer.parseInt(storeVersion.replace(".", ""));
+            storeNumber = Integer.parseInt(storeVersion.replace(".", ""));
         } catch (NumberFormatException e) {
-            local = 0;
+            storeNumber = 0;
             e.printStackTrace();
         }
 
         boolean needsUpdate = false;
 
-        if (local > 0) {
+        if (storeNumber > 0) {
             // Splits on a literal dot. The segments go into LinkedLists so they can be padded and
             // appended to below.
             String[] v1 = packageVersion.split("\\.");
