@@ -27,7 +27,7 @@ import com.lorsaria.apkbrowser.interfaces.ActivityCallback;
 import com.lorsaria.apkbrowser.datalayers.serverad.OnAdLoaded;
 import com.lorsaria.apkbrowser.datalayers.storage.AppPref;
 import com.lorsaria.apkbrowser.notification.service.NotificationService;
-import com.lorsaria.apkbrowser.utils.ApkFileOpener;
+import com.lorsaria.apkbrowser.utils.AppUtils;
 import com.lorsaria.apkbrowser.utils.DialogHelper;
 import com.lorsaria.apkbrowser.utils.log.MessageLogger;
 import com.lorsaria.apkbrowser.versioncheck.VersionChecker;
@@ -151,14 +151,14 @@ public class HomeActivity extends BaseActivity implements ActivityCallback, OnAd
         // rate dialog when ads are removed, otherwise the advertisement screen
 
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            DialogHelper.showRateAppDialog(this, v -> ApkFileOpener.openPlayStore(HomeActivity.this));
+            DialogHelper.showRateAppDialog(this, v -> AppUtils.openPlayStore(HomeActivity.this));
         } else {
             openAdvertisement();
         }
     }
 
     private void openAdvertisement() {
-        if (ApkFileOpener.isConnected(this)) {
+        if (AppUtils.isConnected(this)) {
             startActivity(new Intent(this, AdvertisementActivity.class));
         } else {
             DialogHelper.showNoInternetDialog(this);
@@ -166,7 +166,7 @@ public class HomeActivity extends BaseActivity implements ActivityCallback, OnAd
     }
 
     private void onInAppClicked() {
-        if (ApkFileOpener.isConnected(this)) {
+        if (AppUtils.isConnected(this)) {
             DialogHelper.showBuyAdFreeDialog(this, v -> buyAdFree());
 
         } else {
@@ -234,7 +234,7 @@ public class HomeActivity extends BaseActivity implements ActivityCallback, OnAd
             MessageLogger.logDebug("isPublish", "" + needsUpdate);
             if (needsUpdate) {
                 DialogHelper.showUpdateAvailableDialog(this, playStoreVersion, view -> {
-                    ApkFileOpener.openPlayStore(this);
+                    AppUtils.openPlayStore(this);
                     finish();
                 });
             }

@@ -29,7 +29,7 @@ import com.lorsaria.apkbrowser.interfaces.ActivityCallback;
 import com.lorsaria.apkbrowser.datalayers.model.AppListModel;
 import com.lorsaria.apkbrowser.datalayers.storage.AppPref;
 import com.lorsaria.apkbrowser.utils.AdMobHelper;
-import com.lorsaria.apkbrowser.utils.ApkFileOpener;
+import com.lorsaria.apkbrowser.utils.AppUtils;
 import com.lorsaria.apkbrowser.utils.FileHelper;
 import com.lorsaria.apkbrowser.utils.PermissionHelper;
 import com.google.android.gms.ads.AdLoader;
@@ -162,7 +162,7 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
                 // empty query.
                 edtSearch.setText("");
                 ivclose.setVisibility(View.GONE);
-                ApkFileOpener.hideKeyboard(ListAppActivity.this, edtSearch);
+                AppUtils.hideKeyboard(ListAppActivity.this, edtSearch);
                 searchResults = new ArrayList<>();
                 break;
             case R.id.ivSearch:
@@ -173,7 +173,7 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
                 edtSearch.setVisibility(View.VISIBLE);
                 edtSearch.requestFocus();
                 edtSearch.setFocusableInTouchMode(true);
-                ApkFileOpener.showKeyboard(ListAppActivity.this, edtSearch);
+                AppUtils.showKeyboard(ListAppActivity.this, edtSearch);
                 ivApkList.setVisibility(View.GONE);
                 break;
             case R.id.ivApkList:
@@ -289,7 +289,7 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
                     // request code; otherwise the prompt is shown again. The negative button only
                     // closes the dialog.
                     if (!PermissionHelper.arePermissionsGranted(ListAppActivity.this, storagePermissions)) {
-                        ApkFileOpener.openAppSettings(this, permissionRequestCode);
+                        AppUtils.openAppSettings(this, permissionRequestCode);
                     } else {
                         PermissionHelper.requestAppPermissions(this, storagePermissions, permissionRequestCode);
                     }
@@ -344,7 +344,7 @@ public class ListAppActivity extends BaseActivity implements ActivityCallback {
             Process.setThreadPriority(9);
             // Assigned on the worker thread and read by setupAppList on the main thread in
             // onPostExecute.
-            installedApps = ApkFileOpener.getInstalledApps(ListAppActivity.this);
+            installedApps = AppUtils.getInstalledApps(ListAppActivity.this);
             return null;
         }
 

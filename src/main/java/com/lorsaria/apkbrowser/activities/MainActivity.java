@@ -20,7 +20,7 @@ import com.lorsaria.apkbrowser.adapters.PackageListAdapter;
 import com.lorsaria.apkbrowser.interfaces.ActivityCallback;
 import com.lorsaria.apkbrowser.datalayers.storage.AppPref;
 import com.lorsaria.apkbrowser.utils.AdMobHelper;
-import com.lorsaria.apkbrowser.utils.ApkFileOpener;
+import com.lorsaria.apkbrowser.utils.AppUtils;
 import com.lorsaria.apkbrowser.utils.view.CustomEditText;
 import com.lorsaria.apkbrowser.utils.view.CustomRecyclerView;
 import com.lorsaria.apkbrowser.utils.view.CustomTextView;
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
 
             switch (actionId & EditorInfo.IME_MASK_ACTION) {
                 case EditorInfo.IME_ACTION_DONE:
-                    ApkFileOpener.hideKeyboard(this, edtSearch);
+                    AppUtils.hideKeyboard(this, edtSearch);
                     break;
             }
 
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
     }
 
     private void hideKeyboard() {
-        ApkFileOpener.hideKeyboard(this, edtSearch);
+        AppUtils.hideKeyboard(this, edtSearch);
     }
 
     public void openAppDetail(PackageInfo packageInfo) {
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
                 rlToolbar.setVisibility(View.GONE);
                 rlToolbarSearch.setVisibility(View.VISIBLE);
                 edtSearch.requestFocus();
-                ApkFileOpener.showKeyboard(this, edtSearch);
+                AppUtils.showKeyboard(this, edtSearch);
         }
     }
 
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
         // Clearing the text fires afterTextChanged with an empty string, which resets the adapter
         // filter.
         edtSearch.setText("");
-        ApkFileOpener.hideKeyboard(this, edtSearch);
+        AppUtils.hideKeyboard(this, edtSearch);
     }
 
     @Override

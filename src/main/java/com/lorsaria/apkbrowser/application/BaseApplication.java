@@ -3,7 +3,7 @@ package com.lorsaria.apkbrowser.application;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
-import com.lorsaria.apkbrowser.utils.ApkFileOpener;
+import com.lorsaria.apkbrowser.utils.AppUtils;
 
 /**
  * Sets instance to itself in onCreate, so instance is null until the application has been created.
@@ -17,6 +17,6 @@ public class BaseApplication extends MultiDexApplication {
         super.onCreate();
         instance = this;
         MultiDex.install(this);
-        ApkFileOpener.initialize(this);
+        AppUtils.initialize(this);
     }
 }

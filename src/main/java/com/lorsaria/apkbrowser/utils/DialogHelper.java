@@ -149,7 +149,7 @@ public class DialogHelper {
             dialog.findViewById(R.id.btnStartActivity).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ApkFileOpener.launchActivity(activity, packageName, activityName);
+                    AppUtils.launchActivity(activity, packageName, activityName);
                 }
             });
         } else {
@@ -194,12 +194,12 @@ public class DialogHelper {
         TextView tvRate = dialog.findViewById(R.id.tvRate);
         TextView tvNotNow = dialog.findViewById(R.id.tvNotNow);
 
-        // Dismisses first, then opens the rating flow through ApkFileOpener.rateApp.
+        // Dismisses first, then opens the rating flow through AppUtils.rateApp.
         tvRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ApkFileOpener.rateApp(context);
+                AppUtils.rateApp(context);
             }
         });
 

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 import com.lorsaria.apkbrowser.Await;
 import com.lorsaria.apkbrowser.R;
 import com.lorsaria.apkbrowser.datalayers.storage.AppPref;
-import com.lorsaria.apkbrowser.utils.ApkFileOpener;
+import com.lorsaria.apkbrowser.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +42,7 @@ public class AdMobTest {
         assertEquals(0, banner.getChildCount());
 
         ListAppActivity list = loadedAppList();
-        assertEquals(ApkFileOpener.getInstalledApps(list).size(), list.adapter.getItemCount());
+        assertEquals(AppUtils.getInstalledApps(list).size(), list.adapter.getItemCount());
     }
 
     @Test
@@ -57,7 +57,7 @@ public class AdMobTest {
         assertEquals(0, ((AdView) banner.getChildAt(0)).getChildCount());
 
         ListAppActivity list = loadedAppList();
-        assertEquals(ApkFileOpener.getInstalledApps(list).size() + 1, list.adapter.getItemCount());
+        assertEquals(AppUtils.getInstalledApps(list).size() + 1, list.adapter.getItemCount());
         RecyclerView rows = list.findViewById(R.id.rvApplist);
         Await.until(() -> rows.getChildCount() == list.adapter.getItemCount());
         ViewGroup adRow = (ViewGroup) rows.getChildAt(0);

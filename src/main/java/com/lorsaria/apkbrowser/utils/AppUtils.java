@@ -26,7 +26,7 @@ import java.util.List;
  * Opens other apps and screens for the app (components, the store, app settings), and lists the
  * installed apps for the backup screen.
  */
-public class ApkFileOpener {
+public class AppUtils {
 
     /**
      * Records the screen size, from which the dialogs take their width.
