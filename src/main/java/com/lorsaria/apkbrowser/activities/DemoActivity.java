@@ -65,7 +65,7 @@ public class DemoActivity extends BaseActivity {
         tvDescription.setText(changeStatus.getDescription());
         // button text may hold "name##action"
         if (changeStatus.getButtonText().split("##").length == 2) {
-            String text[] = changeStatus.getButtonText().split("##");
+            String[] text = changeStatus.getButtonText().split("##");
             tvName.setText(text[0]);
             tvNavigate.setText(text[1]);
         } else {

@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements ActivityCallback, OnAd
     }
 
     /*
-     * To get presenter
+     * To get the ad callback
      * */
     @Override
     protected ActivityCallback getCallback() {

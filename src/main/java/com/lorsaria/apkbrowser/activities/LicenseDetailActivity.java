@@ -40,7 +40,7 @@ public class LicenseDetailActivity
 
     @Override
     protected ActivityCallback getCallback() {
-        // This screen has no presenter.
+        // This screen has no ad callback.
         return null;
     }
 
